@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.vortex4k.code.PlayerActivity;
+
+import java.util.regex.Pattern;
+
+/**
+ * Handles keys while a panel is open.
+ */
+public final class PlayerKeyListener implements View.OnKeyListener {
+    public final PlayerActivity player;
+
+    public PlayerKeyListener(PlayerActivity player) {
+        this.player = player;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        Pattern pattern = PlayerActivity.PATTERN;
+        PlayerActivity playerActivity = this.player;
+        // Only key-down events count. Each one restarts the 7 s controls auto-hide timer.
+        if (keyEvent.getAction() == 0) {
+            Handler handler = playerActivity.controlsHandler;
+            ControlsHideTask controlsHideTask = playerActivity.hideControlsTask;
+            handler.removeCallbacks(controlsHideTask);
+            handler.postDelayed(controlsHideTask, 7000L);
+            // back, DPAD left or DPAD right
+            if (keyCode == 4 || keyCode == 21 || keyCode == 22) {
+                // Closes the panel and returns focus to control 0. The key is consumed. All other
+                // keys, and all key-ups, pass through.
+                playerActivity.closePanel();
+                playerActivity.focusControl(0);
+                return true;
+            }
+        }
+        return false;
+    }
+}
