@@ -160,7 +160,7 @@ public final class CatalogLoadTask implements Runnable {
                         }
                         // Global state changes only after every check has passed, so a rejected
                         // cache leaves the previous lists in place.
-                        AppState.contentHash = cachedHash[0];
+                        AppState.hash = cachedHash[0];
                         if (!cachedExpire[0].isEmpty()) AppState.expireDate = cachedExpire[0];
                         // sortir
                         ChannelSorter.sort(liveBuf);

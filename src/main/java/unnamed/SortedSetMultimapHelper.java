@@ -6,31 +6,31 @@ import java.util.Collection;
 import java.util.Set;
 
 /**
- * Static bridges to SortedSetMultimap's _3 methods. Each Set and Collection pair calls the same
+ * Static bridges to SortedSetMultimap's methods. Each Set and Collection pair calls the same
  * method and differs only in the declared return type.
  */
 public abstract class SortedSetMultimapHelper {
     public static Set replaceValuesAsSet(SortedSetMultimap sortedSetMultimap, Object key, Iterable values) {
-        return sortedSetMultimap.replaceValues_3(key, values);
+        return sortedSetMultimap.replaceValues(key, values);
     }
 
     public static Collection replaceValuesAsCollection(SortedSetMultimap sortedSetMultimap, Object key, Iterable values) {
-        return sortedSetMultimap.replaceValues_3(key, values);
+        return sortedSetMultimap.replaceValues(key, values);
     }
 
     public static Set getValuesAsSet(SortedSetMultimap sortedSetMultimap, Object key) {
-        return sortedSetMultimap.get_3(key);
+        return sortedSetMultimap.get(key);
     }
 
     public static Set removeAllAsSet(SortedSetMultimap sortedSetMultimap, Object key) {
-        return sortedSetMultimap.removeAll_3(key);
+        return sortedSetMultimap.removeAll(key);
     }
 
     public static Collection removeAllAsCollection(SortedSetMultimap sortedSetMultimap, Object key) {
-        return sortedSetMultimap.removeAll_3(key);
+        return sortedSetMultimap.removeAll(key);
     }
 
     public static Collection getValuesAsCollection(SortedSetMultimap sortedSetMultimap, Object key) {
-        return sortedSetMultimap.get_3(key);
+        return sortedSetMultimap.get(key);
     }
 }

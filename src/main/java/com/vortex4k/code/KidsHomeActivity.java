@@ -1,0 +1,6 @@
+package com.vortex4k.code;
+
+import android.app.Activity;
+
+public class KidsHomeActivity extends Activity {
+}

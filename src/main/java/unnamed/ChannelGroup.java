@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A named list of items, or of child groups (a series' seasons, a category's series). */
+public final class ChannelGroup {
+    public final String name;
+    public final List<MediaItem> items = new ArrayList<>();
+    public final List<ChannelGroup> children = new ArrayList<>();
+
+    public ChannelGroup(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+public final class RemoteDismissListener implements DialogInterface.OnDismissListener {
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+    }
+}

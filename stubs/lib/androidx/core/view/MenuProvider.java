@@ -1,0 +1,5 @@
+// Stand-in for androidx.core's MenuProvider: the app only names the type.
+package androidx.core.view;
+
+public interface MenuProvider {
+}

@@ -1,0 +1,5 @@
+// Stand-in for androidx.core's WindowInsetsCompat: the app only passes one along.
+package androidx.core.view;
+
+public final class WindowInsetsCompat {
+}
