@@ -18,6 +18,5 @@ public final class DelayedTextTask implements Runnable {
     public void run() {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        view.clearFocus();
     }
 }

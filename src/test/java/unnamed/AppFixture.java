@@ -22,7 +22,6 @@ public final class AppFixture {
     public static final String CODE = "482913";
     private static IptvServer server;
 
-    /** The stand-in server, started once; the app's server setting points at it. */
     public static IptvServer server() throws Exception {
         if (server == null) server = IptvServer.start(0, null);
         return server;
@@ -75,7 +74,7 @@ public final class AppFixture {
         }
     }
 
-    /** Runs the main looper until condition holds, for work that ends on a background thread. */
+    /** Runs the main looper until condition holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -64,10 +64,13 @@ public class LoginActivity extends Activity {
         codeField.setHintTextColor(0xFF8A949E);
         codeField.setMinWidth((int) (260 * dp));
         codeField.setOnEditorActionListener(new SearchEditorActionListener(codeField, 0));
+        codeField.setTag("code");
         form.addView(codeField);
         Button loginButton = ApiClient.createButton(dp, this, v -> login(codeField.getText().toString().trim()), getString(R.string.login_button));
+        loginButton.setTag("login");
         form.addView(loginButton);
         errorView = ApiClient.createLabel(this, "", 14, false, 0xFFFF6B6B);
+        errorView.setTag("error");
         form.addView(errorView);
         root.addView(form);
         setContentView(root);
