@@ -17,5 +17,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        RemoteServer.stop();
+        AppState.prefs.edit().putBoolean("remote_on", false).apply();
+        dialog.dismiss();
     }
 }

@@ -13,5 +13,7 @@ public final class RemoteActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        RemoteServer.forget();
+        updater.run();
     }
 }

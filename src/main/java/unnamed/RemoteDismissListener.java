@@ -5,5 +5,6 @@ import android.content.DialogInterface;
 public final class RemoteDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
+        RemoteSessionHolder.current = null;
     }
 }
