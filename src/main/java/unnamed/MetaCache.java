@@ -3,14 +3,22 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
+/** Valid metadata by cache key, and the handler that hands results to the main thread. */
 public final class MetaCache {
     public static final Map<String, MetaResult> cache = new HashMap<>();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /** True for a JSON object without an "error" key. */
     public static boolean isValid(String response) {
-        return false;
+        try {
+            return !new JSONObject(response).has("error");
+        } catch (Exception e) {
+            return false;
+        }
     }
 }
