@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.vortex4k.code.HomeActivity;
 
+/** 4: saves the chosen weak-network mode as net_mode. */
 public final class LabeledChoiceListener implements OptionSelectListener {
     public final HomeActivity activity;
     public final int mode;
@@ -17,5 +20,7 @@ public final class LabeledChoiceListener implements OptionSelectListener {
 
     @Override
     public void onMenuSelected(int which) {
+        AppState.prefs.edit().putString("net_mode", values[which]).apply();
+        Toast.makeText(activity, labels[which], Toast.LENGTH_SHORT).show();
     }
 }
