@@ -18,5 +18,9 @@ public final class DialogButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // Mode 1: the theme dialog's Try saves the other theme and shows it.
+        holder[0].dismiss();
+        AppState.prefs.edit().putInt("theme", 1 - AppState.prefs.getInt("theme", 0)).apply();
+        activity.applyTheme();
     }
 }

@@ -29,6 +29,12 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 playerActivity.resumeIndex = -1;
                 playerActivity.playUrl((String) value);
                 break;
+            // Favourites: row which opens the player on the favourites of section value[which].
+            case 14:
+                android.content.Context home = (android.content.Context) target;
+                home.startActivity(new android.content.Intent(home, PlayerActivity.class)
+                        .putExtra("INITIAL_MODE", (int) ((java.util.List<Integer>) value).get(which)).putExtra("FAVORITES", true));
+                break;
             // Any other mode forwards to TrackSelectionDialogBuilder with target and value cast.
             default:
         TrackSelectionDialogBuilder.lI((TrackSelectionDialogBuilder) target, (TrackSelectionView) value, d, which);

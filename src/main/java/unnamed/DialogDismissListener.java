@@ -14,5 +14,6 @@ public final class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        holder[mode].dismiss();
     }
 }

@@ -13,5 +13,7 @@ public final class ViewPostTask implements Runnable {
 
     @Override
     public void run() {
+        // Action 5 focuses the view.
+        view.requestFocus();
     }
 }
