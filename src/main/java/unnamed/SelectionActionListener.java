@@ -19,6 +19,6 @@ public final class SelectionActionListener implements OptionSelectListener {
         StringBuilder sb = new StringBuilder().append(order[which]);
         for (int section : order) if (section != order[which]) sb.append(',').append(section);
         AppState.prefs.edit().putString("section_order", sb.toString()).apply();
-        activity.recreate();
+        activity.buildButtons();
     }
 }

@@ -9,6 +9,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
@@ -21,9 +25,22 @@ import standin.IptvServer;
 public final class AppFixture {
     public static final String CODE = "482913";
     private static IptvServer server;
+    /** The port that https requests, such as the fixed sports address, are routed to. */
+    public static int httpsPort;
 
     public static IptvServer server() throws Exception {
-        if (server == null) server = IptvServer.start(0, null);
+        if (server == null) {
+            server = IptvServer.start(0, null);
+            httpsPort = server.port();
+            try {
+                URL.setURLStreamHandlerFactory(p -> !p.equals("https") ? null : new URLStreamHandler() {
+                    protected URLConnection openConnection(URL u) throws IOException {
+                        return new URL("http", "127.0.0.1", httpsPort, u.getFile()).openConnection();
+                    }
+                });
+            } catch (Error installedAlready) {
+            }
+        }
         return server;
     }
 

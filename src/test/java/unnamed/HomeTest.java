@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 import com.vortex4k.code.HomeActivity;
-import java.net.*;
 import java.nio.file.*;
 import java.util.*;
 import org.junit.*;
@@ -20,29 +19,20 @@ public class HomeTest {
     HomeActivity h;
     ViewGroup root;
 
-    /** Sends https to our stand-in server. */
-    static class Route extends URLStreamHandler {
-        static int port;
-        protected URLConnection openConnection(URL u) throws java.io.IOException {
-            return new URL("http", "127.0.0.1", port, u.getFile()).openConnection();
-        }
-    }
+    static int port;
 
     @Before
     public void up() throws Exception {
         AppFixture.loggedIn();
         AppState.prefs.edit().putString("section_order", "2,0,1").commit();
-        if (Route.port == 0) { // X lacks a team; W's and V's times don't parse; the rest: UTC, k hours from now
+        if (port == 0) { // X lacks a team; W's and V's times don't parse; the rest: UTC, k hours from now
             String a = "{strHomeTeam:X},{strHomeTeam:'Wolverhampton Wndrs',strAwayTeam:A,strTime:'20:30'},{strHomeTeam:V,strAwayTeam:A}";
             for (int k = 7; k > -4; k--) a += ",{strHomeTeam:" + (char) ('d' + k) + ",strAwayTeam:A,dateEvent:'"
                     + java.time.Instant.ofEpochMilli(System.currentTimeMillis() + k * 3600000L).toString().replace("T", "',strTime:'") + "'}";
             Path data = Files.writeString(Files.createTempFile(null, null), String.format("events.%tF={events:[%s]}", new Date(), a));
-            Route.port = IptvServer.start(0, data).port();
-            try {
-                URL.setURLStreamHandlerFactory(p -> p.equals("https") ? new Route() : null);
-            } catch (Error e) {
-            }
+            port = IptvServer.start(0, data).port();
         }
+        AppFixture.httpsPort = port;
         h = Robolectric.buildActivity(HomeActivity.class).setup().get();
         root = (ViewGroup) ((ViewGroup) h.findViewById(android.R.id.content)).getChildAt(0);
     }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import com.vortex4k.code.HomeActivity;
 import com.vortex4k.code.KidsHomeActivity;
 import com.vortex4k.code.LoginActivity;
@@ -19,27 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
-    public static class Home extends HomeActivity {
-        CharSequence[] rows;
-        DialogInterface.OnClickListener pick;
-        int toggles;
-
-        public void showChoiceDialog(String title, CharSequence[] items, DialogInterface.OnClickListener l) {
-            rows = items;
-            pick = l;
-        }
-
-        public void toggleLayout() {
-            toggles++;
-        }
-    }
-
-    Home home;
+    HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
         AppFixture.loggedIn();
-        home = Robolectric.buildActivity(Home.class).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
     AlertDialog menu(int item) {
@@ -91,9 +78,10 @@ public class MainMenuTest {
 
     @Test
     public void order() {
-        menu(2);
-        home.pick.onClick(null, 1);
+        shadowOf(menu(2)).clickOnItem(1);
         assertEquals("1,0,2", AppState.prefs.getString("section_order", ""));
+        ViewGroup root = (ViewGroup) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Movies", ((TextView) ((ViewGroup) root.getChildAt(0)).getChildAt(0)).getText());
     }
 
     @Test
@@ -130,17 +118,15 @@ public class MainMenuTest {
     @Test
     public void layout() {
         menu(8);
-        assertEquals(1, home.toggles);
+        assertFalse(AppState.prefs.getBoolean("layout_grid", true));
     }
 
     @Test
     public void netMode() {
-        menu(9);
-        home.pick.onClick(null, 2);
+        shadowOf(menu(9)).clickOnItem(2);
         assertEquals("off", AppState.prefs.getString("net_mode", ""));
         toast("Off");
-        menu(9);
-        assertTrue(("" + home.rows[2]).startsWith("✓"));
+        assertTrue(("" + shadowOf(menu(9)).getItems()[2]).startsWith("✓"));
     }
 
     @Test
