@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.view.View;
+
 import com.vortex4k.code.PlayerActivity;
 
+/** Hides the player's control bar; re-armed for 7 s on each input. */
 public final class ControlsHideTask implements Runnable {
     public final PlayerActivity player;
 
@@ -11,5 +14,6 @@ public final class ControlsHideTask implements Runnable {
 
     @Override
     public void run() {
+        player.controls.setVisibility(View.GONE);
     }
 }

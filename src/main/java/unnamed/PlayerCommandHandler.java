@@ -4,6 +4,10 @@ import android.view.ViewGroup;
 
 import com.vortex4k.code.PlayerActivity;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -85,5 +89,18 @@ public final class PlayerCommandHandler {
         a.startPositionMs     = initialMs > 0 ? initialMs : 0;
         a.startItemId     = initialMs > 0 ? items.get(itemIndex).id : -1;
         a.startPlayback(true);
+    }
+
+    /**
+     * On a handler constructed on the epf .dat file: the JSON text of the record at offset, stored
+     * as an int length, then that many bytes of UTF-8.
+     */
+    public String readRecord(long offset) throws IOException {
+        try (RandomAccessFile file = new RandomAccessFile((File) host, "r")) {
+            file.seek(offset);
+            byte[] bytes = new byte[file.readInt()];
+            file.readFully(bytes);
+            return new String(bytes, StandardCharsets.UTF_8);
+        }
     }
 }

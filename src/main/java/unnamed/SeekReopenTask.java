@@ -2,6 +2,7 @@ package unnamed;
 
 import com.vortex4k.code.PlayerActivity;
 
+/** Reopens a stalled stream at the seek target, unless a newer seek or play has come since. */
 public final class SeekReopenTask implements Runnable {
     public final PlayerActivity player;
     public final long generation;
@@ -17,5 +18,9 @@ public final class SeekReopenTask implements Runnable {
 
     @Override
     public void run() {
+        if (generation != player.seekGeneration) return;
+        player.openStream(url, targetMs);
+        // Same generation: the attempts keep counting towards the watchdog's limit.
+        player.watchSeek(targetMs);
     }
 }
