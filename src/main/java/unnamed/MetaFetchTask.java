@@ -105,7 +105,7 @@ public final class MetaFetchTask implements Runnable {
                             if (AppState.useLocalDb()) {
                                 movieJson = CacheStore.lookup(id, "movies_info", "movie_id");
                             } else {
-                                movieJson = ApiClient.fetch(baseUrl + "/android/vod?id=" + id + "&hash=" + AppState.hash);
+                                movieJson = ApiClient.fetch(baseUrl + "/android/vod?id=" + id + "&hash=" + encodedHash);
                             }
                             if (MetaCache.isValid(movieJson)) {
                                 fetchedJson = movieJson;
