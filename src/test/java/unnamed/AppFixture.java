@@ -7,13 +7,11 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -25,7 +23,7 @@ import standin.IptvServer;
 public final class AppFixture {
     public static final String CODE = "482913";
     private static IptvServer server;
-    /** The port that https requests, such as the fixed sports address, are routed to. */
+    /** Where https requests, such as the fixed sports address, go. */
     public static int httpsPort;
 
     public static IptvServer server() throws Exception {
@@ -80,15 +78,13 @@ public final class AppFixture {
                 .put("serie", new JSONArray().put(item(10, "Night Shift", "series", 78, "Crime")));
     }
 
-    public static JSONObject item(int id, String name, String type, int cat, String catName) throws Exception {
+    static JSONObject item(int id, String name, String type, int cat, String catName) throws Exception {
         return new JSONObject().put("id", id).put("name", name).put("type", type)
                 .put("url", "http://127.0.0.1:9/" + type + "/" + id + ".ts").put("cat", cat).put("cat_name", catName);
     }
 
     public static void writeCatalog(Context ctx, JSONObject catalog) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(new File(ctx.getFilesDir(), "catalog.json"))) {
-            out.write(catalog.toString().getBytes(StandardCharsets.UTF_8));
-        }
+        Files.writeString(ctx.getFilesDir().toPath().resolve("catalog.json"), catalog.toString());
     }
 
     /** Runs the main looper until condition holds. */

@@ -1,14 +1,10 @@
 package unnamed;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 
 import androidx.media3.common.util.*;
@@ -51,11 +47,11 @@ public class LibraryCallbacksTest {
 
     @Test
     public void locksAndLicenceHelperGetTheirFlags() throws Exception {
-        WakeLockManager wake = new WakeLockManager();
-        AtomicBoolean held = new AtomicBoolean();
+        var wake = new WakeLockManager();
+        var held = new AtomicBoolean();
         new CatalogLoadTask(wake, held, true, true, 1).run();
         assertTrue(held.get());
-        WifiLockManager wifi = new WifiLockManager();
+        var wifi = new WifiLockManager();
         new CatalogLoadTask(wifi, held, true, false, 2).run();
         assertEquals(false, held.get());
         new LoginResultTask(wake, true, false, 1).run();
@@ -63,23 +59,23 @@ public class LibraryCallbacksTest {
         new LoginResultTask(wifi, false, true, 2).run();
         assertEquals("false true", wifi.enabled + " " + wifi.stayAwake);
         byte[] keySetId = {1, 2};
-        SettableFuture<byte[]> future = SettableFuture.create();
+        var future = SettableFuture.<byte[]>create();
         new MetaFetchTask(new OfflineLicenseHelper(), 2, keySetId, future, null).run();
         assertSame(keySetId, future.get());
     }
 
     @Test
     public void mediaCallbacksReachTheirMembers() {
-        MediaSource.MediaPeriodId period = new MediaSource.MediaPeriodId();
-        LoadEventInfo info = new LoadEventInfo();
-        MediaLoadData data = new MediaLoadData();
-        MediaSourceEventListener.EventDispatcher dispatcher = new MediaSourceEventListener.EventDispatcher(4, period);
-        MediaSourceEventListener listener = recorder(MediaSourceEventListener.class);
+        var period = new MediaSource.MediaPeriodId();
+        var info = new LoadEventInfo();
+        var data = new MediaLoadData();
+        var dispatcher = new MediaSourceEventListener.EventDispatcher(4, period);
+        var listener = recorder(MediaSourceEventListener.class);
         new EventDispatcherConsumer(dispatcher, info, data, 0).accept(listener);
         new EventDispatcherConsumer(dispatcher, info, data, 1).accept(listener);
-        PreloadMediaSource source = new PreloadMediaSource(recorder(PreloadMediaSource.PreloadControl.class));
+        var source = new PreloadMediaSource(recorder(PreloadMediaSource.PreloadControl.class));
         for (int type = 0; type < 3; type++) new PreloadTask(source, type).run();
-        Decoder.Callback decoder = recorder(Decoder.Callback.class);
+        var decoder = recorder(Decoder.Callback.class);
         new DecoderCallbackTask(decoder, 0).run();
         new DecoderCallbackTask(decoder, 1).run();
         String args = " [4, " + period + ", " + info + ", " + data + "]", src = " [" + source + "]";
@@ -87,17 +83,16 @@ public class LibraryCallbacksTest {
                 "onUsedByPlayer" + src, "onLoadedToTheEndOfSource" + src, "onOutputBufferAvailable",
                 "onInputBufferAvailable"), calls);
 
-        TrackSelectionDialogBuilder builder = new TrackSelectionDialogBuilder();
-        TrackSelectionView view = new TrackSelectionView();
+        var builder = new TrackSelectionDialogBuilder();
+        var view = new TrackSelectionView();
         view.isDisabled = true;
         new DialogChoiceListener(3, builder, view).onClick(null, 0);
-        assertTrue(builder.isDisabled);
-        assertSame(view.overrides, builder.overrides);
+        assertTrue(builder.isDisabled && view.overrides == builder.overrides);
     }
 
     @Test
     public void searchBackAndDiagnosticsForwardByMode() {
-        SearchView search = new SearchView();
+        var search = new SearchView();
         search.showing = true;
         new SearchViewClickListener(search, 0).onClick(null);
         search.text = "abc";
@@ -111,14 +106,14 @@ public class LibraryCallbacksTest {
         assertEquals("false false", search.showing + " " + search.focused);
         new SearchViewTask(search, 2).run();
         assertTrue(search.showing);
-        androidx.core.view.WindowInsetsCompat insets = new androidx.core.view.WindowInsetsCompat();
+        var insets = new androidx.core.view.WindowInsetsCompat();
         assertSame(insets, new SearchInsetsListener(search).onApplyWindowInsets(null, insets));
         assertSame(insets, new SearchInsetsListener(search).onApplyWindowInsets(null, insets, null));
 
         new BackInvokedForwarder(recorder(MaterialBackHandler.class), 0).onBackInvoked();
         new BackInvokedForwarder((Function0<Object>) () -> calls.add("invoke"), 1).onBackInvoked();
         new BackInvokedForwarder((Runnable) () -> calls.add("run"), 2).onBackInvoked();
-        ProfileInstaller.DiagnosticsCallback diagnostics = recorder(ProfileInstaller.DiagnosticsCallback.class);
+        var diagnostics = recorder(ProfileInstaller.DiagnosticsCallback.class);
         new ProfileDiagnosticsTask(diagnostics, 7, "x", 0).run();
         new ProfileDiagnosticsTask(diagnostics, 8, "y", 1).run();
         assertEquals(Arrays.asList("handleBackInvoked", "invoke", "run", "onResultReceived [7, x]",
@@ -127,15 +122,15 @@ public class LibraryCallbacksTest {
 
     @Test
     public void slidersPositionsMultimapAndJobs() throws Exception {
-        Slider slider = new Slider();
-        RangeSlider range = new RangeSlider();
+        var slider = new Slider();
+        var range = new RangeSlider();
         SliderUtils.dispatchValueChange(recorder(Slider.OnChangeListener.class), slider, 0.5f, true);
         RangeSliderHelper.dispatchValueChange(recorder(RangeSlider.OnChangeListener.class), range, 2f, false);
         assertEquals(Arrays.asList("onValueChange [" + slider + ", 0.5, true]",
                 "onValueChange [" + range + ", 2.0, false]"), calls);
 
         assertEquals(9000L, PositionSuppliers.createConstantSupplier(9000L).get());
-        androidx.media3.common.SimpleBasePlayer.PositionSupplier scaled = PositionSuppliers.createScaledSupplier(10000L, 1.5f);
+        var scaled = PositionSuppliers.createScaledSupplier(10000L, 1.5f);
         ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(2000));
         assertEquals(13000L, scaled.get());
 
@@ -145,9 +140,9 @@ public class LibraryCallbacksTest {
         assertEquals("[1, 3]", SortedSetMultimapHelper.removeAllAsSet(map, "a").toString());
         assertTrue(map.isEmpty());
 
-        Context ctx = AppFixture.context();
-        JobScheduler scheduler = ctx.getSystemService(JobScheduler.class);
-        JobInfo job = new JobInfo.Builder(5, new ComponentName(ctx, "unnamed.Job")).build();
+        var ctx = AppFixture.context();
+        var scheduler = ctx.getSystemService(JobScheduler.class);
+        var job = new JobInfo.Builder(5, new ComponentName(ctx, "unnamed.Job")).build();
         JobWorkHelper.enqueueWork(scheduler, job, JobWorkHelper.createWorkItem(new Intent("work")));
         assertEquals(5, scheduler.getAllPendingJobs().get(0).getId());
     }
