@@ -7,14 +7,18 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.nashmi4k.iptv.R;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,37 +156,37 @@ public class HomeActivity extends Activity {
         } catch (Exception e) {}
         String[] have = mine.split("\\.");
         new Thread(() -> {
-            String body = unnamed.ApiClient.fetch(unnamed.AppState.baseUrl + "/android/update");
+            String body = ApiClient.fetch(AppState.baseUrl + "/android/update");
             runOnUiThread(() -> {
-                int msg = com.nashmi4k.iptv.R.string.update_failed;
+                int msg = R.string.update_failed;
                 try {
-                    org.json.JSONObject info = new org.json.JSONObject(body);
+                    JSONObject info = new JSONObject(body);
                     String[] got = info.getString("version").split("\\.");
                     int cmp = 0;
                     // Part by part as numbers; a missing part counts as 0.
                     for (int i = 0; cmp == 0 && i < Math.max(got.length, have.length); i++)
                         cmp = Integer.compare(i < got.length ? Integer.parseInt(got[i]) : 0,
                                 i < have.length ? Integer.parseInt(have[i]) : 0);
-                    msg = com.nashmi4k.iptv.R.string.update_none;
+                    msg = R.string.update_none;
                     if (cmp > 0) {
-                        new android.app.AlertDialog.Builder(this)
-                            .setTitle(com.nashmi4k.iptv.R.string.update_title)
-                            .setMessage(getString(com.nashmi4k.iptv.R.string.update_msg, info.getString("version"), info.optString("notes")))
-                            .setPositiveButton(com.nashmi4k.iptv.R.string.update_download, (d, w) -> startActivity(
-                                new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(info.optString("url")))))
-                            .setNegativeButton(com.nashmi4k.iptv.R.string.close, null)
+                        new AlertDialog.Builder(this)
+                            .setTitle(R.string.update_title)
+                            .setMessage(getString(R.string.update_msg, info.getString("version"), info.optString("notes")))
+                            .setPositiveButton(R.string.update_download, (d, w) -> startActivity(
+                                new Intent(Intent.ACTION_VIEW, Uri.parse(info.optString("url")))))
+                            .setNegativeButton(R.string.close, null)
                             .show();
                         return;
                     }
                 } catch (Exception e) {}
-                android.widget.Toast.makeText(this, msg, android.widget.Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
             });
         }).start();
     }
 
     public void switchProfile() {
-        unnamed.AppState.prefs.edit().putBoolean("kids_on", true).apply();
-        startActivity(new android.content.Intent(this, KidsHomeActivity.class));
+        AppState.prefs.edit().putBoolean("kids_on", true).apply();
+        startActivity(new Intent(this, KidsHomeActivity.class));
         finish();
     }
 }
