@@ -7,8 +7,10 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.vortex4k.code.LoginActivity;
 import com.vortex4k.code.PlayerActivity;
@@ -82,10 +84,12 @@ public class PlayerTest {
     }
 
     @Test
-    public void resumeDialog() {
-        AppState.prefs.edit().putLong("pos_1", 5000).commit();
+    public void resumeDialogKnownInfo() {
+        AppState.prefs.edit().putLong("pos_1_1", 5000).commit();
+        MetaCache.cache.put("1_1", new MetaResult(1, true, "M"));
         var p = open(1, null, 2, 0);
         answer(p, 0, 5000);
+        assertEquals("M", ((TextView) ((ViewGroup) p.resultsList.getParent()).getChildAt(0)).getText());
         answer(p, -1, 5000);
         answer(p, -2, 0);
     }
@@ -152,7 +156,7 @@ public class PlayerTest {
         assertTrue(p.currentMedia.options.contains(":network-caching=3000"));
         idle(4000);
         c.pause();
-        assertEquals(4000, AppState.prefs.getLong("pos_2", 0));
+        assertEquals(4000, AppState.prefs.getLong("pos_1_2", 0));
         assertEquals("2", AppState.prefs.getString("hist_1", ""));
     }
 }

@@ -39,7 +39,9 @@ import unnamed.ChannelPanel;
 import unnamed.ControlsHideTask;
 import unnamed.DialogChoiceListener;
 import unnamed.MediaItem;
+import unnamed.MetaCache;
 import unnamed.MetaFetchTask;
+import unnamed.MetaResult;
 import unnamed.PlayerCancelListener;
 import unnamed.PlayerCommandHandler;
 import unnamed.PlayerKeyListener;
@@ -285,7 +287,7 @@ public class PlayerActivity extends Activity {
 
     public void saveProgress(boolean finished) {
         if (mode == 0 || mediaPlayer == null) return;
-        AppState.prefs.edit().putLong("pos_" + currentItem.id, finished ? 0 : mediaPlayer.getTime()).apply();
+        AppState.prefs.edit().putLong("pos_" + mode + "_" + currentItem.id, finished ? 0 : mediaPlayer.getTime()).apply();
         AppState.saveIds("hist_", mode);
     }
 
@@ -301,7 +303,7 @@ public class PlayerActivity extends Activity {
             itemIndex = -1;
         }
         lastItem = currentItem;
-        long saved = AppState.prefs.getLong("pos_" + currentItem.id, 0);
+        long saved = AppState.prefs.getLong("pos_" + mode + "_" + currentItem.id, 0);
         if (chosen && saved > 0 && startItemId != currentItem.id) {
             new AlertDialog.Builder(this).setTitle(currentItem.name)
                     .setPositiveButton(R.string.player_resume, new PlayerResumeClickListener(this, saved, currentItem.url))
@@ -333,7 +335,11 @@ public class PlayerActivity extends Activity {
         AppState.saveIds("hist_", mode);
         infoView.setText(owner.name);
         if (mode > 0) {
-            new Thread(new MetaFetchTask(getCacheDir(), mode == 1 ? "movie" : "series", owner.id, mode + "_" + owner.id, r -> {
+            // A result this run already fetched is shown as it is; only a missing one is fetched.
+            String metaKey = mode + "_" + owner.id;
+            MetaResult known = MetaCache.cache.get(metaKey);
+            if (known != null) infoView.setText(known.text);
+            else new Thread(new MetaFetchTask(getCacheDir(), mode == 1 ? "movie" : "series", owner.id, metaKey, r -> {
                 if (r.valid && r.id == owner.id) infoView.setText(r.text);
             })).start();
         }
