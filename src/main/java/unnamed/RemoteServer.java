@@ -76,8 +76,15 @@ public final class RemoteServer {
 
     private static void serve(ServerSocket s) {
         while (!s.isClosed()) {
-            try (Socket c = s.accept()) {
-                handle(c);
+            try {
+                Socket c = s.accept();
+                // One thread a connection, so a client that sends nothing holds up no other.
+                new Thread(() -> {
+                    try (c) {
+                        handle(c);
+                    } catch (Exception ignored) {
+                    }
+                }).start();
             } catch (Exception ignored) {
             }
         }

@@ -87,7 +87,10 @@ public class PlayerTest {
     public void resumeDialogKnownInfo() {
         AppState.prefs.edit().putLong("pos_1_1", 5000).commit();
         MetaCache.cache.put("1_1", new MetaResult(1, true, "M"));
-        var p = open(1, null, 2, 0);
+        var p = open(1, null, 2, 1);
+        new PlayerCommandHandler(p).playItem(0, 0, 0);
+        c.pause();
+        assertEquals(5000, AppState.prefs.getLong("pos_1_1", 0));
         answer(p, 0, 5000);
         assertEquals("M", ((TextView) ((ViewGroup) p.resultsList.getParent()).getChildAt(0)).getText());
         answer(p, -1, 5000);

@@ -36,8 +36,10 @@ public class RemoteTest {
     }
 
     private static int search(String code) throws Exception {
-        return ((HttpURLConnection) new URL("http://127.0.0.1:" + RemoteServer.PORT + "/search?code=" + code
-                + "&q=zeta+sport").openConnection()).getResponseCode();
+        var c = (HttpURLConnection) new URL("http://127.0.0.1:" + RemoteServer.PORT + "/search?code=" + code
+                + "&q=zeta+sport").openConnection();
+        c.setReadTimeout(9000);
+        return c.getResponseCode();
     }
 
     private void paired(int n) {
@@ -67,7 +69,9 @@ public class RemoteTest {
                 new RGBLuminanceSource(w, w, px)))).getText());
 
         System.gc();
-        assertEquals(200, search(code));
+        try (var idle = new Socket("127.0.0.1", RemoteServer.PORT)) {
+            assertEquals(200, search(code));
+        }
         Intent next = shadowOf(home.getApplication()).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("zeta sport", next.getStringExtra("REMOTE_SEARCH"));

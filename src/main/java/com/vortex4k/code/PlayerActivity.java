@@ -286,7 +286,8 @@ public class PlayerActivity extends Activity {
     }
 
     public void saveProgress(boolean finished) {
-        if (mode == 0 || mediaPlayer == null) return;
+        // While the resume question is open, the player still runs the previous item's stream.
+        if (mode == 0 || mediaPlayer == null || !currentItem.url.equals(streamUrl)) return;
         AppState.prefs.edit().putLong("pos_" + mode + "_" + currentItem.id, finished ? 0 : mediaPlayer.getTime()).apply();
         AppState.saveIds("hist_", mode);
     }
