@@ -28,7 +28,7 @@ public final class BackInvokedForwarder implements OnBackInvokedCallback {
                 ((MaterialBackHandler) this.callback).handleBackInvoked();
                 return;
             case 1:
-                OnBackPressedDispatcher.Api33Impl.ll((Function0) this.callback);
+                OnBackPressedDispatcher.Api33Impl.onBackInvoked((Function0) this.callback);
                 return;
             default:
                 ((Runnable) this.callback).run();

@@ -175,8 +175,8 @@ public final class CatalogLoadTask implements Runnable {
 
                 loginActivity.mainHandler.post(new LoginResultTask(loginActivity, ok, expired, 0));
                 return;
-        case 1: WakeLockManager.ll((WakeLockManager) target, (AtomicBoolean) argument, primaryFlag, secondaryFlag); return;
-            default: WifiLockManager.ll((WifiLockManager) target, (AtomicBoolean) argument, primaryFlag, secondaryFlag); return;
+        case 1: WakeLockManager.updateWakeLock((WakeLockManager) target, (AtomicBoolean) argument, primaryFlag, secondaryFlag); return;
+            default: WifiLockManager.updateWifiLock((WifiLockManager) target, (AtomicBoolean) argument, primaryFlag, secondaryFlag); return;
         }
     }
 }

@@ -37,7 +37,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 break;
             // Any other mode forwards to TrackSelectionDialogBuilder with target and value cast.
             default:
-        TrackSelectionDialogBuilder.lI((TrackSelectionDialogBuilder) target, (TrackSelectionView) value, d, which);
+        TrackSelectionDialogBuilder.applySelection((TrackSelectionDialogBuilder) target, (TrackSelectionView) value, d, which);
         }
     }
 }

@@ -32,10 +32,10 @@ public final class EventDispatcherConsumer implements Consumer<MediaSourceEventL
       // eventType 0 takes the first EventDispatcher call; any other value takes the second.
       switch (eventType) {
         case 0:
-          MediaSourceEventListener.EventDispatcher.II(dispatcher, loadEventInfo, mediaLoadData, listener);
+          MediaSourceEventListener.EventDispatcher.dispatchLoadStarted(dispatcher, loadEventInfo, mediaLoadData, listener);
           break;
         default:
-          MediaSourceEventListener.EventDispatcher.Ij(dispatcher, loadEventInfo, mediaLoadData, listener);
+          MediaSourceEventListener.EventDispatcher.dispatchLoadCompleted(dispatcher, loadEventInfo, mediaLoadData, listener);
           break;
       }
     }

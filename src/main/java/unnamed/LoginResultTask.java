@@ -53,8 +53,8 @@ public final class LoginResultTask implements Runnable {
                 if (expired) loginActivity.onLoginSuccess();
                 else loginActivity.onLoginFailed();
                 return;
-        case 1: WakeLockManager.lj((WakeLockManager) obj, primary, secondary); return;
-            default: WifiLockManager.lj((WifiLockManager) obj, primary, secondary); return;
+        case 1: WakeLockManager.updateWakeLock((WakeLockManager) obj, primary, secondary); return;
+            default: WifiLockManager.updateWifiLock((WifiLockManager) obj, primary, secondary); return;
         }
     }
 }

@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Mode 0 loads metadata from a disk cache or the network and posts the result to the callback.
- * Mode 1 forwards to OfflineLicenseHelper.lO. The fields hold different things per mode.
+ * Mode 1 forwards to OfflineLicenseHelper.completeLicenseRequest. The fields hold different things per mode.
  */
 public final class MetaFetchTask implements Runnable {
     public final int mode;
@@ -150,7 +150,7 @@ public final class MetaFetchTask implements Runnable {
                 return;
             }
             default:
-                OfflineLicenseHelper.lO((OfflineLicenseHelper) this.source, this.itemId, (byte[]) this.requestType, (SettableFuture) this.key, (Format) this.listener);
+                OfflineLicenseHelper.completeLicenseRequest((OfflineLicenseHelper) this.source, this.itemId, (byte[]) this.requestType, (SettableFuture) this.key, (Format) this.listener);
                 return;
         }
     }

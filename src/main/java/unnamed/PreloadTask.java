@@ -18,9 +18,9 @@ public final class PreloadTask implements Runnable {
     @Override
     public final void run() {
         switch (taskType) {
-            case 0: PreloadMediaSource.lI(source); return;
-            case 1: PreloadMediaSource.lj(source); return;
-            default: PreloadMediaSource.lO(source); return;
+            case 0: PreloadMediaSource.notifySourcePrepared(source); return;
+            case 1: PreloadMediaSource.notifyUsedByPlayer(source); return;
+            default: PreloadMediaSource.notifyLoadedToTheEndOfSource(source); return;
         }
     }
 }

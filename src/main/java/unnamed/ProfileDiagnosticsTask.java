@@ -21,11 +21,11 @@ public final class ProfileDiagnosticsTask implements Runnable {
   public final void run(){
     switch (this.action){
       case 0:{
-        ProfileInstaller.ll(this.callback, this.code, this.data);
+        ProfileInstaller.notifyResult(this.callback, this.code, this.data);
       }
       break;
       default: {
-        ProfileInstaller.lI(this.callback, this.code, this.data);
+        ProfileInstaller.notifyDiagnostic(this.callback, this.code, this.data);
       }
     }
   }

@@ -19,10 +19,10 @@ public final class SearchInsetsListener implements ViewUtils.OnApplyWindowInsets
   }
   @Override
   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets){
-    return SearchView.IO(this.searchView, view, insets);
+    return SearchView.applyStatusBarSpacerInsets(this.searchView, view, insets);
   }
   @Override
   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding){
-    return SearchView.Ij(this.searchView, view, insets, padding);
+    return SearchView.applyToolbarInsets(this.searchView, view, insets, padding);
   }
 }

@@ -21,10 +21,10 @@ public final class SearchViewClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                SearchView.jI(searchView, v);
+                SearchView.onBackButtonClick(searchView, v);
                 return;
-            case 1: SearchView.II(searchView, v); return;
-            default: SearchView.ll(searchView, v);
+            case 1: SearchView.onClearButtonClick(searchView, v); return;
+            default: SearchView.onSearchBarClick(searchView, v);
         }
     }
 }

@@ -17,11 +17,11 @@ public final class SearchViewTask implements Runnable {
   public final void run(){
     switch (this.action){
       case 0:{
-        SearchView.lO(this.searchView);
+        SearchView.clearFocusAndHideKeyboard(this.searchView);
       }
       break;
       case 1:{
-        SearchView.Il(this.searchView);
+        SearchView.hideAfterSearch(this.searchView);
       }
       break;
       case 2:{

@@ -8,7 +8,7 @@ public final class OnBackPressedDispatcher {
     public static final class Api33Impl {
 
         // The body of the OnBackInvokedCallback built from onBackInvoked.
-        public static void ll(Function0<?> onBackInvoked) {
+        public static void onBackInvoked(Function0<?> onBackInvoked) {
             onBackInvoked.invoke();
         }
     }

@@ -9,11 +9,11 @@ public final class ProfileInstaller {
         void onResultReceived(int code, Object data);
     }
 
-    public static void ll(DiagnosticsCallback callback, int code, Object data) {
+    public static void notifyResult(DiagnosticsCallback callback, int code, Object data) {
         callback.onResultReceived(code, data);
     }
 
-    public static void lI(DiagnosticsCallback callback, int code, Object data) {
+    public static void notifyDiagnostic(DiagnosticsCallback callback, int code, Object data) {
         callback.onDiagnosticReceived(code, data);
     }
 }

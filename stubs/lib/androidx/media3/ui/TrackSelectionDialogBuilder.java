@@ -12,7 +12,7 @@ public final class TrackSelectionDialogBuilder {
     public Map<Integer, List<Integer>> overrides;
 
     // Positive button: takes over the view's selection; dialog and which are not used.
-    public static void lI(TrackSelectionDialogBuilder builder, TrackSelectionView view,
+    public static void applySelection(TrackSelectionDialogBuilder builder, TrackSelectionView view,
             DialogInterface dialog, int which) {
         builder.isDisabled = view.isDisabled;
         builder.overrides = view.overrides;

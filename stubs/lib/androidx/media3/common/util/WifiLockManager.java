@@ -10,12 +10,12 @@ public final class WifiLockManager {
     public boolean held;
 
     // Updates the lock from the two flags and reports the held state in flag.
-    public static void ll(WifiLockManager manager, AtomicBoolean flag, boolean enabled, boolean stayAwake) {
+    public static void updateWifiLock(WifiLockManager manager, AtomicBoolean flag, boolean enabled, boolean stayAwake) {
         manager.held = enabled && stayAwake;
         flag.set(manager.held);
     }
 
-    public static void lj(WifiLockManager manager, boolean enabled, boolean stayAwake) {
+    public static void updateWifiLock(WifiLockManager manager, boolean enabled, boolean stayAwake) {
         manager.enabled = enabled;
         manager.stayAwake = stayAwake;
         manager.held = enabled && stayAwake;

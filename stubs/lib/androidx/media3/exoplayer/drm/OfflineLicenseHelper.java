@@ -8,7 +8,7 @@ import com.google.common.util.concurrent.SettableFuture;
 public final class OfflineLicenseHelper {
 
     // Completes the license request: the future gets keySetId; mode and format are not used.
-    public static void lO(OfflineLicenseHelper helper, int mode, byte[] keySetId,
+    public static void completeLicenseRequest(OfflineLicenseHelper helper, int mode, byte[] keySetId,
             SettableFuture<byte[]> future, Format format) {
         future.set(keySetId);
     }

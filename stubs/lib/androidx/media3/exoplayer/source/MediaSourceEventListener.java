@@ -18,13 +18,13 @@ public interface MediaSourceEventListener {
             this.mediaPeriodId = mediaPeriodId;
         }
 
-        public static void II(EventDispatcher dispatcher, LoadEventInfo loadEventInfo,
+        public static void dispatchLoadStarted(EventDispatcher dispatcher, LoadEventInfo loadEventInfo,
                 MediaLoadData mediaLoadData, MediaSourceEventListener listener) {
             listener.onLoadStarted(dispatcher.windowIndex, dispatcher.mediaPeriodId,
                     loadEventInfo, mediaLoadData);
         }
 
-        public static void Ij(EventDispatcher dispatcher, LoadEventInfo loadEventInfo,
+        public static void dispatchLoadCompleted(EventDispatcher dispatcher, LoadEventInfo loadEventInfo,
                 MediaLoadData mediaLoadData, MediaSourceEventListener listener) {
             listener.onLoadCompleted(dispatcher.windowIndex, dispatcher.mediaPeriodId,
                     loadEventInfo, mediaLoadData);

@@ -18,15 +18,15 @@ public final class PreloadMediaSource {
     }
 
     // The control's decision is not acted on here: this stand-in loads nothing.
-    public static void lI(PreloadMediaSource source) {
+    public static void notifySourcePrepared(PreloadMediaSource source) {
         source.preloadControl.onSourcePrepared(source);
     }
 
-    public static void lj(PreloadMediaSource source) {
+    public static void notifyUsedByPlayer(PreloadMediaSource source) {
         source.preloadControl.onUsedByPlayer(source);
     }
 
-    public static void lO(PreloadMediaSource source) {
+    public static void notifyLoadedToTheEndOfSource(PreloadMediaSource source) {
         source.preloadControl.onLoadedToTheEndOfSource(source);
     }
 }

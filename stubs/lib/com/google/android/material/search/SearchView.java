@@ -23,41 +23,41 @@ public class SearchView {
     }
 
     // Status bar spacer insets: recorded and passed on unconsumed.
-    public static WindowInsetsCompat IO(SearchView searchView, View view,
+    public static WindowInsetsCompat applyStatusBarSpacerInsets(SearchView searchView, View view,
             WindowInsetsCompat insets) {
         searchView.lastInsets = insets;
         return insets;
     }
 
     // Toolbar insets: recorded and passed on unconsumed; the padding is not changed.
-    public static WindowInsetsCompat Ij(SearchView searchView, View view,
+    public static WindowInsetsCompat applyToolbarInsets(SearchView searchView, View view,
             WindowInsetsCompat insets, ViewUtils.RelativePadding initialPadding) {
         searchView.lastInsets = insets;
         return insets;
     }
 
     // Back button click: hides the view.
-    public static void jI(SearchView searchView, View clicked) {
+    public static void onBackButtonClick(SearchView searchView, View clicked) {
         searchView.showing = false;
     }
 
     // Clear button click: empties the text.
-    public static void II(SearchView searchView, View clicked) {
+    public static void onClearButtonClick(SearchView searchView, View clicked) {
         searchView.text = "";
     }
 
     // Search bar click: shows the view.
-    public static void ll(SearchView searchView, View clicked) {
+    public static void onSearchBarClick(SearchView searchView, View clicked) {
         searchView.show();
     }
 
     // Clears focus and hides the keyboard.
-    public static void lO(SearchView searchView) {
+    public static void clearFocusAndHideKeyboard(SearchView searchView) {
         searchView.focused = false;
     }
 
     // Hides the view once a search is done.
-    public static void Il(SearchView searchView) {
+    public static void hideAfterSearch(SearchView searchView) {
         searchView.showing = false;
     }
 }
