@@ -3,6 +3,9 @@ package unnamed;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -91,8 +94,7 @@ public final class HomeDialogTask implements Runnable {
       case 4:{
         float density = this.activity.getResources().getDisplayMetrics().density;
         LinearLayout root = new LinearLayout(this.activity);
-        // 1 is vertical orientation.
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         // Paddings are dp scaled by density. At density 2.0, 22, 18 and 10 dp give 44, 36 and 20
         // px.
         int sidePadding = (int)(22.0f * density);
@@ -101,35 +103,35 @@ public final class HomeDialogTask implements Runnable {
         root.setPadding(sidePadding, topPadding, sidePadding, smallPadding);
         TextView title = new TextView(this.activity);
         title.setText(this.activity.getString(R.string.theme_title));
-        title.setTextColor(-1);
+        title.setTextColor(Color.WHITE);
         title.setTextSize(17.0f);
-        title.setTypeface(title.getTypeface(), 1);
+        title.setTypeface(title.getTypeface(), Typeface.BOLD);
         root.addView(title);
         TextView message = new TextView(this.activity);
         message.setText(this.activity.getString(R.string.theme_try_msg));
-        message.setTextColor(-3355444);
+        message.setTextColor(Color.LTGRAY);
         message.setTextSize(14.0f);
         message.setPadding(0, smallPadding, 0, topPadding);
         root.addView(message);
         LinearLayout buttonRow = new LinearLayout(this.activity);
-        buttonRow.setOrientation(0);
-        buttonRow.setGravity(8388613);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+        buttonRow.setGravity(Gravity.END);
         root.addView(buttonRow);
         // This one-slot holder lets the button listeners reach the dialog, which is only created
         // after they are built. It is filled before show.
         AlertDialog[] dialogHolder = new AlertDialog[1];
         Button cancelButton = new Button(this.activity);
         cancelButton.setText(this.activity.getString(R.string.cancel));
-        cancelButton.setTextColor(-1);
+        cancelButton.setTextColor(Color.WHITE);
         cancelButton.setBackground(this.activity.buttonBackground());
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMarginEnd(smallPadding);
         cancelButton.setLayoutParams(params);
         cancelButton.setOnClickListener(new DialogDismissListener(dialogHolder, 0));
         buttonRow.addView(cancelButton);
         Button tryButton = new Button(this.activity);
         tryButton.setText(this.activity.getString(R.string.theme_try_btn));
-        tryButton.setTextColor(-1);
+        tryButton.setTextColor(Color.WHITE);
         tryButton.setBackground(this.activity.buttonBackground());
         tryButton.setOnClickListener(new DialogButtonListener(1, this.activity, dialogHolder));
         buttonRow.addView(tryButton);

@@ -32,7 +32,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
       }
       break;
       case 2:{
-        Toast.makeText(this.activity, this.activity.getString(R.string.downloads_soon), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.downloads_soon), Toast.LENGTH_SHORT).show();
       }
       break;
       case 3:{

@@ -204,7 +204,7 @@ public final class HomeMenuListener implements OptionSelectListener {
         dlg.show();
         // A transparent window background lets only the rounded panel background show.
         if (dlg.getWindow() != null)
-            dlg.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+            dlg.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
 
         // The updater runs once now and again after 300 ms.
         panel.postDelayed(updater, 300);

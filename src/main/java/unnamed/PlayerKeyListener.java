@@ -23,13 +23,12 @@ public final class PlayerKeyListener implements View.OnKeyListener {
         Pattern pattern = PlayerActivity.PATTERN;
         PlayerActivity playerActivity = this.player;
         // Only key-down events count. Each one restarts the 7 s controls auto-hide timer.
-        if (keyEvent.getAction() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             Handler handler = playerActivity.controlsHandler;
             ControlsHideTask controlsHideTask = playerActivity.hideControlsTask;
             handler.removeCallbacks(controlsHideTask);
             handler.postDelayed(controlsHideTask, 7000L);
-            // back, DPAD left or DPAD right
-            if (keyCode == 4 || keyCode == 21 || keyCode == 22) {
+            if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 // Closes the panel and returns focus to control 0. The key is consumed. All other
                 // keys, and all key-ups, pass through.
                 playerActivity.closePanel();

@@ -55,7 +55,7 @@ public final class SeekWatchdog implements Runnable {
         // The still-loading hint is shown once, after 12 s.
         if (!hintShown[0] && elapsedRealtime >= 12000) {
             hintShown[0] = true;
-            Toast.makeText(playerActivity, playerActivity.getString(R.string.seek_still_loading), 1).show();
+            Toast.makeText(playerActivity, playerActivity.getString(R.string.seek_still_loading), Toast.LENGTH_LONG).show();
         }
         Handler handler = playerActivity.seekHandler;
         // After 45 s without progress, the player is released and the stream reopened at the seek
@@ -71,7 +71,7 @@ public final class SeekWatchdog implements Runnable {
             if (playerActivity.seekReopenAttempts > 3) {
                 Log.w("VortexSeek", "seek reopen gave up after 3 attempts at " + (targetMs / 1000) + "s");
                 View view = playerActivity.seekProgressView;
-                if (view != null) view.setVisibility(8);
+                if (view != null) view.setVisibility(View.GONE);
                 Toast.makeText(playerActivity, playerActivity.getString(R.string.seek_failed), Toast.LENGTH_SHORT).show();
                 return;
             }

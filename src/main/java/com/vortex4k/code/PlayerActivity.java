@@ -169,7 +169,7 @@ public class PlayerActivity extends Activity {
         infoView = ApiClient.createLabel(this, "", 15, false, 0xFFFFFFFF);
         column.addView(infoView);
         resultsList = new ListView(this);
-        column.addView(resultsList, new LinearLayout.LayoutParams(-1, 0, 1));
+        column.addView(resultsList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         controls = new LinearLayout(this);
         controls.addView(ApiClient.createButton(dp, this, v -> showPanel(top, -1), getString(R.string.player_list)));
         LinearLayout seek = new LinearLayout(this);
@@ -182,7 +182,7 @@ public class PlayerActivity extends Activity {
         searchField.setSingleLine();
         searchField.addTextChangedListener(new PlayerSearchWatcher(this));
         searchField.setOnEditorActionListener(new SearchEditorActionListener(this, 1));
-        controls.addView(searchField, new LinearLayout.LayoutParams(0, -2, 1));
+        controls.addView(searchField, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         column.addView(controls);
         root.addView(column);
         setContentView(root);
@@ -213,7 +213,7 @@ public class PlayerActivity extends Activity {
         panel.setOnKeyListener(new PlayerKeyListener(this));
         listRows(panel, g, c);
         channelPanel.view = panel;
-        root.addView(panel, new FrameLayout.LayoutParams((int) (320 * dp), -1));
+        root.addView(panel, new FrameLayout.LayoutParams((int) (320 * dp), FrameLayout.LayoutParams.MATCH_PARENT));
         panel.requestFocus();
     }
 
