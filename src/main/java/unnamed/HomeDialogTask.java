@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -41,17 +40,15 @@ public final class HomeDialogTask implements Runnable {
   public final void run(){
     switch (this.action){
       case 0:{
-        Context moviesContext = this.activity;
-        Intent moviesIntent = new Intent(moviesContext, PlayerActivity.class);
+        Intent moviesIntent = new Intent(this.activity, PlayerActivity.class);
         moviesIntent.putExtra("INITIAL_MODE", 1);
-        moviesContext.startActivity(moviesIntent);
+        this.activity.startActivity(moviesIntent);
       }
       break;
       case 1:{
-        Context seriesContext = this.activity;
-        Intent seriesIntent = new Intent(seriesContext, PlayerActivity.class);
+        Intent seriesIntent = new Intent(this.activity, PlayerActivity.class);
         seriesIntent.putExtra("INITIAL_MODE", 2);
-        seriesContext.startActivity(seriesIntent);
+        this.activity.startActivity(seriesIntent);
       }
       break;
       case 2:{
@@ -72,15 +69,15 @@ public final class HomeDialogTask implements Runnable {
           // are skipped. For example, movies and series only gives [1, 2].
           ArrayList<Integer> sections = new ArrayList<Integer>();
           if (liveCount > 0) {
-            labels.add(this.activity.getString(R.string.fav_section_live, new Object[]{liveCount}));
+            labels.add(this.activity.getString(R.string.fav_section_live, liveCount));
             sections.add(0);
           }
           if (movieCount > 0) {
-            labels.add(this.activity.getString(R.string.fav_section_movies, new Object[]{movieCount}));
+            labels.add(this.activity.getString(R.string.fav_section_movies, movieCount));
             sections.add(1);
           }
           if (seriesCount > 0) {
-            labels.add(this.activity.getString(R.string.fav_section_series, new Object[]{seriesCount}));
+            labels.add(this.activity.getString(R.string.fav_section_series, seriesCount));
             sections.add(2);
           }
           this.activity.showChoiceDialog(this.activity.getString(R.string.fav_title), labels.toArray(new CharSequence[0]), new DialogChoiceListener(14, this.activity, sections));
@@ -219,7 +216,6 @@ public final class HomeDialogTask implements Runnable {
               // 22:30.
               event.isLive = live;
               events.add(event);
-              continue;
             }
             catch (Exception e) {
               // Show what was read so far, unsorted.

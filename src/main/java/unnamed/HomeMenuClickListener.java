@@ -52,7 +52,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
         if (!this.activity.scheduleEvents.isEmpty()) {
           CharSequence[] entries = new CharSequence[this.activity.scheduleEvents.size()];
           for (int index = 0; index < this.activity.scheduleEvents.size(); index++) {
-            MatchEvent event = (MatchEvent) this.activity.scheduleEvents.get(index);
+            MatchEvent event = this.activity.scheduleEvents.get(index);
             // Live events get the live label. Others get timeText, or --:-- when it is null or
             // empty.
             String status = event.isLive ? this.activity.getString(R.string.live_now) : ((event.timeText != null && !event.timeText.isEmpty()) ? event.timeText : "--:--");

@@ -106,8 +106,7 @@ public final class HomeMenuListener implements OptionSelectListener {
         // The dialog is shown first with a running message. The work runs on its own thread and is
         // handed the dialog.
         dlg.show();
-        final HomeActivity ref = h;
-        new Thread(new ResultPostTask(13, ref, dlg)).start();
+        new Thread(new ResultPostTask(13, h, dlg)).start();
         break;
     }
     case 8:
@@ -211,7 +210,7 @@ public final class HomeMenuListener implements OptionSelectListener {
         updater.run();
 
         // tmbl default
-        ((android.view.ViewGroup) btns).getChildAt(0).post(new LayoutFocusTask(btns, 1));
+        btns.getChildAt(0).post(new LayoutFocusTask(btns, 1));
         break;
     }
     case 12: // change mode

@@ -28,14 +28,11 @@ public final class LoginResultTask implements Runnable {
 
     @Override
     public final void run() {
-        boolean secondary = secondaryFlag;
-        boolean primary = primaryFlag;
-        Object obj = target;
         switch (taskType) {
             case 0:
-                final LoginActivity loginActivity = (LoginActivity) obj;
-                final boolean success = primary;
-                final boolean expired = secondary;
+                final LoginActivity loginActivity = (LoginActivity) target;
+                final boolean success = primaryFlag;
+                final boolean expired = secondaryFlag;
                 // On success, loginPending is cleared and subscribers report the catalog age. The
                 // kids or regular home screen opens, and finish removes login from the back stack.
                 if (success) {
@@ -53,8 +50,8 @@ public final class LoginResultTask implements Runnable {
                 if (expired) loginActivity.onLoginSuccess();
                 else loginActivity.onLoginFailed();
                 return;
-        case 1: WakeLockManager.updateWakeLock((WakeLockManager) obj, primary, secondary); return;
-            default: WifiLockManager.updateWifiLock((WifiLockManager) obj, primary, secondary); return;
+        case 1: WakeLockManager.updateWakeLock((WakeLockManager) target, primaryFlag, secondaryFlag); return;
+            default: WifiLockManager.updateWifiLock((WifiLockManager) target, primaryFlag, secondaryFlag); return;
         }
     }
 }

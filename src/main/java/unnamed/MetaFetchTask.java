@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
 import android.util.Log;
 
 import androidx.media3.common.Format;
@@ -13,7 +12,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.net.URLEncoder;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -56,7 +54,7 @@ public final class MetaFetchTask implements Runnable {
                 File cacheDir = (File) this.source;
                 String type = (String) this.requestType;
                 int id = this.itemId;
-                File cacheFile = new File(cacheDir, CacheKeys.build(new StringBuilder().append(type).append("_"), ".json", id));
+                File cacheFile = new File(cacheDir, type + "_" + id + ".json");
                 String fetchedJson = null;
                 String cachedJson;
                 // The cache file is read only when it is non-empty and at most 2,000,000 bytes,
@@ -77,8 +75,7 @@ public final class MetaFetchTask implements Runnable {
                                     break;
                                 }
                             }
-                            Charset charset = StandardCharsets.UTF_8;
-                            cachedJson = new String(bytes, 0, offset, charset);
+                            cachedJson = new String(bytes, 0, offset, StandardCharsets.UTF_8);
                         }
                     } catch (Exception e) {
                         cachedJson = null;
@@ -143,10 +140,8 @@ public final class MetaFetchTask implements Runnable {
                 if (result.valid) {
                     MetaCache.cache.put((String) this.key, result);
                 }
-                Handler handler = MetaCache.mainHandler;
-                MetaCallback metaCallback = (MetaCallback) this.listener;
                 // The callback runs on the main handler, not on this task's thread.
-                handler.post(new ResultPostTask(26, metaCallback, result));
+                MetaCache.mainHandler.post(new ResultPostTask(26, this.listener, result));
                 return;
             }
             default:

@@ -6,8 +6,6 @@ import android.view.View;
 
 import com.vortex4k.code.PlayerActivity;
 
-import java.util.regex.Pattern;
-
 /**
  * Handles keys while a panel is open.
  */
@@ -20,7 +18,6 @@ public final class PlayerKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        Pattern pattern = PlayerActivity.PATTERN;
         PlayerActivity playerActivity = this.player;
         // Only key-down events count. Each one restarts the 7 s controls auto-hide timer.
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {

@@ -20,10 +20,8 @@ public final class PlayerSearchWatcher implements TextWatcher {
   @Override
   public final void beforeTextChanged(CharSequence sequence, int start, int count, int after){
     // Only the final text is used.
-    ;
   }
   @Override
   public final void onTextChanged(CharSequence sequence, int start, int before, int count){
-    ;
   }
 }

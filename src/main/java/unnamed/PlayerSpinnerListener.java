@@ -42,10 +42,9 @@ public final class PlayerSpinnerListener implements AdapterView.OnItemSelectedLi
             }
             return;
             default:
-            PlayerActivity playerActivity2 = this.activity;
             // The quality index is stored before applyQuality is called.
-            playerActivity2.selectedQuality = pos;
-            playerActivity2.applyQuality();
+            this.activity.selectedQuality = pos;
+            this.activity.applyQuality();
         }
     }
 

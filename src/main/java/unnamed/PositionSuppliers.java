@@ -6,10 +6,6 @@ import androidx.media3.common.SimpleBasePlayer;
 
 public abstract class PositionSuppliers {
 
-  static {
-    SimpleBasePlayer.PositionSupplier zero = SimpleBasePlayer.PositionSupplier.ZERO;
-  }
-
   public static long fixedPosition(long fixedPlaybackPositionMs) {
     return fixedPlaybackPositionMs;
   }
