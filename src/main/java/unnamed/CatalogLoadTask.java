@@ -64,28 +64,28 @@ public final class CatalogLoadTask implements Runnable {
                         ArrayList serieBuf = new ArrayList<>();
 
                         // baca cache
-                        try (android.util.JsonReader jrM = new android.util.JsonReader(
+                        try (android.util.JsonReader reader = new android.util.JsonReader(
                             new java.io.InputStreamReader(new java.io.FileInputStream(catalogFile), "UTF-8"))) {
                             // Keys may come in any order, and unknown keys are skipped, so extra
                             // fields do not break loading.
-                            jrM.beginObject();
-                            while (jrM.hasNext()) {
-                        switch (jrM.nextName()) {
-                    case "v": cachedVersion[0] = jrM.nextInt(); break;
-                    case "time": cachedTime[0] = jrM.nextLong(); break;
-                        case "mode": cachedMode[0] = jrM.nextInt(); break;
-                    case "complete": cachedComplete[0] = jrM.nextBoolean(); break;
-                case "account": cachedAccount[0] = jrM.nextString(); break;
-                case "hash": cachedHash[0] = jrM.nextString(); break;
-                case "expire": cachedExpire[0] = jrM.nextString(); break;
-                    case "epf": cachedEpf[0] = jrM.nextString(); break;
-                        case "live": ApiClient.readItems(jrM, liveBuf); break;
-                        case "movie": ApiClient.readItems(jrM, movieBuf); break;
-                        case "serie": ApiClient.readItems(jrM, serieBuf); break;
-                                    default: jrM.skipValue();
+                            reader.beginObject();
+                            while (reader.hasNext()) {
+                        switch (reader.nextName()) {
+                    case "v": cachedVersion[0] = reader.nextInt(); break;
+                    case "time": cachedTime[0] = reader.nextLong(); break;
+                        case "mode": cachedMode[0] = reader.nextInt(); break;
+                    case "complete": cachedComplete[0] = reader.nextBoolean(); break;
+                case "account": cachedAccount[0] = reader.nextString(); break;
+                case "hash": cachedHash[0] = reader.nextString(); break;
+                case "expire": cachedExpire[0] = reader.nextString(); break;
+                    case "epf": cachedEpf[0] = reader.nextString(); break;
+                        case "live": ApiClient.readItems(reader, liveBuf); break;
+                        case "movie": ApiClient.readItems(reader, movieBuf); break;
+                        case "serie": ApiClient.readItems(reader, serieBuf); break;
+                                    default: reader.skipValue();
                                 }
                             }
-                            jrM.endObject();
+                            reader.endObject();
                         } catch (Throwable ignored) {
                             // Any parse failure, such as a truncated file, reports failure before
                             // AppState or ApiClient has been touched.
@@ -121,7 +121,7 @@ public final class CatalogLoadTask implements Runnable {
                         }
 
                         // setup seri source
-                        PlayerCommandHandler dsRaw = null;
+                        PlayerCommandHandler seriesSource = null;
                         // epf names a .dat file under the files dir. Its index has the same name
                         // with .idx.
                         if (!cachedEpf[0].isEmpty()) {
@@ -135,7 +135,7 @@ public final class CatalogLoadTask implements Runnable {
                                         int count = din.readInt();
                                         // The index holds an int count, then count longs. Its
                                         // length must equal 4 + 8·count, e.g. 100 entries gives
-                                        // 804 bytes. A wrong length leaves dsRaw null.
+                                        // 804 bytes. A wrong length leaves seriesSource null.
                                         if (count >= 0 && (long)count * 8L + 4L == idxFile.length()) {
                                             long[] readOffsets = new long[count];
                                             for (int i = 0; i < count; i++) readOffsets[i] = din.readLong();
@@ -146,12 +146,12 @@ public final class CatalogLoadTask implements Runnable {
                                             ApiClient.dataSource = opened;
                                         }
                                     }
-                                    dsRaw = opened;
+                                    seriesSource = opened;
                                 } catch (IOException | OutOfMemoryError ignored) { }
                             }
-                            if (dsRaw == null) { ok = false; loginActivity.mainHandler.post(new LoginResultTask(loginActivity, ok, expired, 0)); return; }
+                            if (seriesSource == null) { ok = false; loginActivity.mainHandler.post(new LoginResultTask(loginActivity, ok, expired, 0)); return; }
                             // set source
-                            ApiClient.setSeriesSource(serieBuf, dsRaw);
+                            ApiClient.setSeriesSource(serieBuf, seriesSource);
                         } else {
                             // Without epf, offsets are emptied and the source is cleared so stale
                             // series data is not used.

@@ -26,8 +26,8 @@ public final class HomeMenuListener implements OptionSelectListener {
         switch (action) {
             case 0: { // subs
         // Null or empty values are shown as "-".
-        String lvlStr = (AppState.deviceId != null && !AppState.deviceId.isEmpty()) ? AppState.deviceId : "-";
-        String srv   = (AppState.serverName != null && !AppState.serverName.isEmpty()) ? AppState.serverName : "-";
+        String deviceText = (AppState.deviceId != null && !AppState.deviceId.isEmpty()) ? AppState.deviceId : "-";
+        String serverText = (AppState.serverName != null && !AppState.serverName.isEmpty()) ? AppState.serverName : "-";
         // The fallback stays if the package lookup throws.
         String appVersion = "1.0.0";
         try {
@@ -37,7 +37,7 @@ public final class HomeMenuListener implements OptionSelectListener {
             .setTitle(h.getString(R.string.sub_title))
             .setMessage(h.getString(R.string.sub_info,
                 (AppState.accountId.isEmpty() ? "-" : AppState.accountId),
-                (AppState.expireDate != null && !AppState.expireDate.isEmpty()) ? AppState.expireDate : "-", lvlStr, srv,
+                (AppState.expireDate != null && !AppState.expireDate.isEmpty()) ? AppState.expireDate : "-", deviceText, serverText,
                 appVersion))
             .setPositiveButton(h.getString(R.string.ok), null)
             .show();

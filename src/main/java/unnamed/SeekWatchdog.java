@@ -50,18 +50,18 @@ public final class SeekWatchdog implements Runnable {
         // Once playback advances, the watchdog stops for good.
         if (advancing) return;
         lastSeen[0] = time;
-        long elapsedRealtime = SystemClock.elapsedRealtime() - this.startElapsedMs;
+        long elapsedMs = SystemClock.elapsedRealtime() - this.startElapsedMs;
         boolean[] hintShown = this.loadingHintShown;
         // The still-loading hint is shown once, after 12 s.
-        if (!hintShown[0] && elapsedRealtime >= 12000) {
+        if (!hintShown[0] && elapsedMs >= 12000) {
             hintShown[0] = true;
             Toast.makeText(playerActivity, playerActivity.getString(R.string.seek_still_loading), Toast.LENGTH_LONG).show();
         }
         Handler handler = playerActivity.seekHandler;
         // After 45 s without progress, the player is released and the stream reopened at the seek
         // target.
-        if (elapsedRealtime >= 45000) {
-            Log.w("VortexSeek", "seek stalled — position stuck at " + time + "ms with no real progress after " + elapsedRealtime + "ms — reopening fresh at " + (this.seekTargetMs / 1000) + "s");
+        if (elapsedMs >= 45000) {
+            Log.w("VortexSeek", "seek stalled — position stuck at " + time + "ms with no real progress after " + elapsedMs + "ms — reopening fresh at " + (this.seekTargetMs / 1000) + "s");
             String url = playerActivity.streamUrl;
             // Missing player state ends the watchdog without a reopen.
             if (url == null || playerActivity.mediaPlayer == null || playerActivity.currentMedia == null) return;

@@ -53,7 +53,7 @@ import unnamed.SeekWatchdog;
 
 /** Browses a section's groups in a panel over the video and plays the chosen stream. */
 public class PlayerActivity extends Activity {
-    public static final Pattern PATTERN = Pattern.compile("\\s+");
+    public static final Pattern WHITESPACE = Pattern.compile("\\s+");
     /** LibVLC's preferred-resolution of each quality row. */
     private static final int[] QUALITY = {-1, 1080, 720, 480};
 
@@ -260,7 +260,7 @@ public class PlayerActivity extends Activity {
     }
 
     public static void onSearchTextChanged(PlayerActivity player, String query) {
-        String[] words = PATTERN.split(query.toLowerCase(Locale.ROOT));
+        String[] words = WHITESPACE.split(query.toLowerCase(Locale.ROOT));
         List<MediaItem> found = new ArrayList<>();
         for (MediaItem item : player.items()) {
             boolean match = !query.isEmpty();
