@@ -49,10 +49,6 @@ public final class ApiClient {
         }
     }
 
-    public static String httpGet(String url) {
-        return fetch(url);
-    }
-
     static String readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];

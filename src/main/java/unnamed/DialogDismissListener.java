@@ -5,15 +5,15 @@ import android.view.View;
 
 public final class DialogDismissListener implements View.OnClickListener {
     public final AlertDialog[] holder;
-    public final int mode;
+    public final int index;
 
-    public DialogDismissListener(AlertDialog[] holder, int mode) {
+    public DialogDismissListener(AlertDialog[] holder, int index) {
         this.holder = holder;
-        this.mode = mode;
+        this.index = index;
     }
 
     @Override
     public void onClick(View v) {
-        holder[mode].dismiss();
+        holder[index].dismiss();
     }
 }

@@ -167,7 +167,7 @@ public final class HomeDialogTask implements Runnable {
           try {
             SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             today = dayFormat.format(new Date());
-            String body = ApiClient.httpGet("https://www.thesportsdb.com/api/v1/json/3/eventsday.php?d=" + today + "&s=Soccer");
+            String body = ApiClient.fetch("https://www.thesportsdb.com/api/v1/json/3/eventsday.php?d=" + today + "&s=Soccer");
             if (body == null) break loadEvents;
             if (body.isEmpty()) break loadEvents;
             JSONObject json = new JSONObject(body);

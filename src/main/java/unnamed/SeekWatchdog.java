@@ -51,10 +51,9 @@ public final class SeekWatchdog implements Runnable {
         if (advancing) return;
         lastSeen[0] = time;
         long elapsedMs = SystemClock.elapsedRealtime() - this.startElapsedMs;
-        boolean[] hintShown = this.loadingHintShown;
         // The still-loading hint is shown once, after 12 s.
-        if (!hintShown[0] && elapsedMs >= 12000) {
-            hintShown[0] = true;
+        if (!this.loadingHintShown[0] && elapsedMs >= 12000) {
+            this.loadingHintShown[0] = true;
             Toast.makeText(playerActivity, playerActivity.getString(R.string.seek_still_loading), Toast.LENGTH_LONG).show();
         }
         Handler handler = playerActivity.seekHandler;
@@ -66,10 +65,9 @@ public final class SeekWatchdog implements Runnable {
             // Missing player state ends the watchdog without a reopen.
             if (url == null || playerActivity.mediaPlayer == null || playerActivity.currentMedia == null) return;
             playerActivity.seekReopenAttempts++;
-            long targetMs = this.seekTargetMs;
             // The counter lives on the activity, so after the third reopen the seek is abandoned.
             if (playerActivity.seekReopenAttempts > 3) {
-                Log.w("VortexSeek", "seek reopen gave up after 3 attempts at " + (targetMs / 1000) + "s");
+                Log.w("VortexSeek", "seek reopen gave up after 3 attempts at " + (this.seekTargetMs / 1000) + "s");
                 View view = playerActivity.seekProgressView;
                 if (view != null) view.setVisibility(View.GONE);
                 Toast.makeText(playerActivity, playerActivity.getString(R.string.seek_failed), Toast.LENGTH_SHORT).show();
@@ -78,7 +76,7 @@ public final class SeekWatchdog implements Runnable {
             long currentGeneration = playerActivity.seekGeneration;
             playerActivity.releasePlayer();
             // Reopening waits 1.5 s after the release.
-            handler.postDelayed(new SeekReopenTask(playerActivity, currentGeneration, url, targetMs), 1500L);
+            handler.postDelayed(new SeekReopenTask(playerActivity, currentGeneration, url, this.seekTargetMs), 1500L);
         } else handler.postDelayed(this, 1000L);
     }
 }
