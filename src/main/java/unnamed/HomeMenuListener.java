@@ -196,9 +196,9 @@ public final class HomeMenuListener implements OptionSelectListener {
         btns.addView(ApiClient.createButton(dp, h, new ActionClickListener(5, dlg, h),
             h.getString(R.string.remote_off)));
 
-        RemoteCallback rs = new RemoteCallback(updater, h);
+        RemoteCallback remoteCallback = new RemoteCallback(updater, h);
         // Held weakly, so the static holder alone does not keep the callback reachable.
-        RemoteSessionHolder.current = new java.lang.ref.WeakReference<>(rs);
+        RemoteSessionHolder.current = new java.lang.ref.WeakReference<>(remoteCallback);
         dlg.setOnDismissListener(new RemoteDismissListener());
         dlg.show();
         // A transparent window background lets only the rounded panel background show.

@@ -38,9 +38,9 @@ public final class LoginResultTask implements Runnable {
                 if (success) {
                     AppState.loginPending = false;
                     if (AppState.isSubscribed()) loginActivity.handleCatalogAge(ApiClient.catalogAge(loginActivity));
-                    Intent mi = new Intent(loginActivity, ApiClient.isKidsMode() ? KidsHomeActivity.class : HomeActivity.class);
-                    loginActivity.prepareIntent(mi);
-                    loginActivity.startActivity(mi);
+                    Intent homeIntent = new Intent(loginActivity, ApiClient.isKidsMode() ? KidsHomeActivity.class : HomeActivity.class);
+                    loginActivity.prepareIntent(homeIntent);
+                    loginActivity.startActivity(homeIntent);
                     loginActivity.finish();
                     return;
                 }
