@@ -16,7 +16,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Mode 0 loads metadata from a disk cache or the network and posts the result to the callback.
- * Mode 1 forwards to OfflineLicenseHelper.completeLicenseRequest. The fields hold different things per mode.
+ * Mode 1 forwards to OfflineLicenseHelper.completeLicenseRequest. The fields hold different
+ * things per mode.
  */
 public final class MetaFetchTask implements Runnable {
     public final int mode;
